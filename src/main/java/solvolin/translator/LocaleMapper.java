@@ -769,6 +769,9 @@ public class LocaleMapper {
                 locale = Locale.getDefault();
             }
         }
-        return locale;
+        // Each case names language and region in one string, such as "pt_BR"; split them so the
+        // locale gets both instead of a language called "pt_br".
+        String[] parts = locale.getLanguage().split("_");
+        return parts.length > 1 ? new Locale(parts[0], parts[1]) : locale;
     }
 }

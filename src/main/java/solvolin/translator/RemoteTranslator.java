@@ -21,8 +21,8 @@ public class RemoteTranslator {
 
     /**
      * Joins the first element of each segment in the first array of the reply. For example,
-     * [[["Hola ","Hello "],["mundo","world"]]] gives "Hola mundo". Any read or parse failure
-     * returns the string "false", not null.
+     * [[["Hola ","Hello "],["mundo","world"]]] gives "Hola mundo". Any request, read or parse
+     * failure, a url with no host among them, returns the string "false", not null.
      */
     public String fetchTranslation(String url) {
         String translatedText = "";
@@ -38,7 +38,7 @@ public class RemoteTranslator {
             unsupportedE.printStackTrace();
         } catch (ClientProtocolException clientE) {
             clientE.printStackTrace();
-        } catch (IOException ioE) {
+        } catch (IOException | IllegalStateException ioE) {
             ioE.printStackTrace();
         }
         try {

@@ -65,7 +65,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.plus.PlusOneButton;
 
 import java.io.UnsupportedEncodingException;
-import java.sql.SQLException;
+import android.database.SQLException;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1348,14 +1348,15 @@ public class TraductorActivity extends ActionBarActivity {
     	// Restores the saved position, correcting for a change in the number of suggestion rows.
     	// Positions past the suggestions shift by the new count minus the saved count. For
     	// example, position 5 saved with 2 suggestions becomes 6 with 3 suggestions, which is the
-    	// same language one row lower. Lower positions are kept as they are. When the adapter
-    	// gives no item for the position, the spinner keeps its default selection.
+    	// same language one row lower. With nothing saved, the default position already counts
+    	// the current rows, so it is not shifted. Lower positions are kept as they are. When the
+    	// adapter gives no item for the position, the spinner keeps its default selection.
     	if(preferences.getInt("fromSpinnerSelection", fromCodesSorted.indexOf("en"))>= fromSuggestionCount){
     		if(fromSpinner.getItemAtPosition(preferences.getInt("fromSpinnerSelection", fromCodesSorted.indexOf("en")) + fromSuggestionCount -
-    				preferences.getInt("fromSpinnerSuggestions", 0)) != null){
+    				preferences.getInt("fromSpinnerSuggestions", fromSuggestionCount)) != null){
 
     			fromSpinner.setSelection(preferences.getInt("fromSpinnerSelection", fromCodesSorted.indexOf("en")) + fromSuggestionCount -
-    					preferences.getInt("fromSpinnerSuggestions", 0));
+    					preferences.getInt("fromSpinnerSuggestions", fromSuggestionCount));
     		}
     	}else{
     		if(fromSpinner.getItemAtPosition(preferences.getInt("fromSpinnerSelection", fromCodesSorted.indexOf("en")))!=null){
@@ -1375,9 +1376,9 @@ public class TraductorActivity extends ActionBarActivity {
     	// when that language is English or not in the list.
     	if(preferences.getInt("toSpinnerSelection",toCodesSorted.indexOf(locale))>= toSuggestionCount){
     		if(toSpinner.getItemAtPosition(preferences.getInt("toSpinnerSelection", toCodesSorted.indexOf(locale)) + toSuggestionCount
-    				- preferences.getInt("toSpinnerSuggestions", 0))!=null){
+    				- preferences.getInt("toSpinnerSuggestions", toSuggestionCount))!=null){
     			toSpinner.setSelection( preferences.getInt("toSpinnerSelection", toCodesSorted.indexOf(locale)) + toSuggestionCount
-    					- preferences.getInt("toSpinnerSuggestions", 0));
+    					- preferences.getInt("toSpinnerSuggestions", toSuggestionCount));
     		}
     	}else{
     		if(toSpinner.getItemAtPosition(preferences.getInt("toSpinnerSelection", toCodesSorted.indexOf(locale)))!=null){

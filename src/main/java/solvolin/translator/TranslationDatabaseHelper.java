@@ -52,7 +52,7 @@ public class TranslationDatabaseHelper extends SQLiteOpenHelper {
      * TraductorActivity.instance must already be set by then.
      */
     private void deleteOldDatabase() {
-        File file = new File("data/data/solvolin.translator/databases/translations.db");
+        File file = context.getDatabasePath("translations.db");
         if (file.exists() && !file.isDirectory()) {
             file.delete();
             TraductorActivity.instance.firstRun = true;
@@ -68,10 +68,10 @@ public class TranslationDatabaseHelper extends SQLiteOpenHelper {
         boolean existsDB = false;
 
         try {
-            File dbFile = new File("data/data/solvolin.translator/databases/translations_new.db");
+            File dbFile = context.getDatabasePath("translations_new.db");
             if (dbFile.exists() && !dbFile.isDirectory()) {
-                checkDB = SQLiteDatabase.openDatabase("data/data/solvolin.translator/databases/translations_new.db", null, SQLiteDatabase.OPEN_READWRITE);
-                checkDB = SQLiteDatabase.openOrCreateDatabase("data/data/solvolin.translator/databases/translations_new.db", null, null);
+                checkDB = SQLiteDatabase.openDatabase(context.getDatabasePath("translations_new.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+                checkDB = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("translations_new.db").getPath(), null, null);
                 checkDB.setLocale(Locale.getDefault());
 
                 checkDB.setLockingEnabled(true);
@@ -135,7 +135,7 @@ public class TranslationDatabaseHelper extends SQLiteOpenHelper {
      * Must run before the find, save and list methods; until then they return null or false.
      */
     public void openDatabase() {
-        database = SQLiteDatabase.openDatabase("data/data/solvolin.translator/databases/translations_new.db", null, SQLiteDatabase.OPEN_READWRITE);
+        database = SQLiteDatabase.openDatabase(context.getDatabasePath("translations_new.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     /**
@@ -147,7 +147,7 @@ public class TranslationDatabaseHelper extends SQLiteOpenHelper {
         InputStream inputStream = null;
         try {
             inputStream = context.getAssets().open("translations_new.db");
-            OutputStream databaseFile = new FileOutputStream("data/data/solvolin.translator/databases/translations_new.db");
+            OutputStream databaseFile = new FileOutputStream(context.getDatabasePath("translations_new.db"));
             byte[] buffer = new byte[20000];
             boolean transfer = true;
             while (transfer) {
@@ -223,8 +223,8 @@ public class TranslationDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Writes to the path from getDatabasePath, not the hard-coded one. read returns -1 at end of
-     * stream, which ends the loop.
+     * Writes to the path from getDatabasePath, like every other path here. read returns -1 at end
+     * of stream, which ends the loop.
      */
     void copyDatabaseFromAssets() {
         String dbName = context.getDatabasePath("translations_new.db").toString();

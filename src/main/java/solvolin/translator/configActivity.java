@@ -30,13 +30,13 @@ public class configActivity extends ActionBarActivity {
      */
     private void updateLanguageList(List<String> languageList, String defaultLanguage) {
         languages = languageList;
-        ArrayAdapter<String> languageAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, languageList.toArray(new String[languageList.size()]));
-        languageSpinner.setAdapter(languageAdapter);
-
         if (defaultLanguage == null) {
             languageList.add(0, "Default");
         }
-        else {
+        ArrayAdapter<String> languageAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, languageList.toArray(new String[languageList.size()]));
+        languageSpinner.setAdapter(languageAdapter);
+
+        if (defaultLanguage != null) {
             // Index of the stored preference, falling back to the recognizer's default; -1 if
             // neither is in the list.
             selectedPosition = languageList.indexOf(preferences.getString("languagePreference", defaultLanguage));

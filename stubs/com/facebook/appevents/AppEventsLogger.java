@@ -1,0 +1,12 @@
+// Stand-in for the Facebook SDK's app events (not rebuilt): activation is accepted and dropped.
+package com.facebook.appevents;
+
+import android.content.Context;
+
+public class AppEventsLogger {
+    public static void a(Context context, String applicationId) {
+    }
+
+    public static void b(Context context, String applicationId) {
+    }
+}

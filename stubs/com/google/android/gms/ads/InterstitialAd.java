@@ -1,0 +1,21 @@
+// Stand-in for the ad SDK's interstitial (not rebuilt): no ad is ever loaded, so showing does nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    public InterstitialAd(Context context) {
+    }
+
+    public void a(String adUnitId) {
+    }
+
+    public void a(AdRequest request) {
+    }
+
+    public void a(AdListener listener) {
+    }
+
+    public void a() {
+    }
+}
