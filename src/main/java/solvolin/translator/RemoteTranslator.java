@@ -21,8 +21,8 @@ public class RemoteTranslator {
 
     /**
      * Joins the first element of each segment in the first array of the reply. For example,
-     * [[["Hola ","Hello "],["mundo","world"]]] gives "Hola mundo". Any request, read or parse
-     * failure, a url with no host among them, returns the string "false", not null.
+     * [[["Hola ","Hello "],["mundo","world"]]] gives "Hola mundo". Any failure to request (a url
+     * without a host too), read or parse the reply returns the string "false", not null.
      */
     public String fetchTranslation(String url) {
         String translatedText = "";
