@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static solvolin.translator.Support.idle;
 import static solvolin.translator.Support.launch;
 
 import android.app.Application;
@@ -64,7 +65,7 @@ public class PushTest {
             message.putExtra("Title", title);
         }
         app.sendBroadcast(message);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(GcmIntentService.class.getName(), started.getComponent().getClassName());
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();

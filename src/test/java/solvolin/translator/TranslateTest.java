@@ -1,6 +1,7 @@
 package solvolin.translator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,7 +167,7 @@ public class TranslateTest {
         db.ensureDatabase();
         assertNull(db.findTranslation("en", "es", "hello"));
         assertNull(db.getColumnValues("code_from"));
-        assertTrue(!db.saveTranslation("en", "es", "hello", "hola"));
+        assertFalse(db.saveTranslation("en", "es", "hello", "hola"));
 
         db.openDatabase();
         assertEquals(new ArrayList<String>(), db.getColumnValues("code_to"));
