@@ -22,7 +22,7 @@ public class RemoteTranslator {
     /**
      * Joins the first element of each segment in the first array of the reply. For example,
      * [[["Hola ","Hello "],["mundo","world"]]] gives "Hola mundo". Any failure to request (a url
-     * without a host too), read or parse the reply returns the string "false", not null.
+     * without a host too), read or parse the reply returns null.
      */
     public String fetchTranslation(String url) {
         String translatedText = "";
@@ -51,7 +51,7 @@ public class RemoteTranslator {
             }
         } catch (Exception jsonException) {
             Log.e("Buffer Error", "Error converting result " + jsonException.toString());
-            translatedText = "false";
+            translatedText = null;
         }
         return translatedText;
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static solvolin.translator.Support.idle;
 import static solvolin.translator.Support.launch;
-import static solvolin.translator.Support.restart;
 import static solvolin.translator.Support.select;
 import static solvolin.translator.Support.view;
 
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,19 +90,17 @@ public class TranslateTest {
     }
 
     @Test
-    public void onlineResultIsSavedAndItsLanguagesHeadTheSpinnersAfterRestart() {
-        ActivityController<TraductorActivity> controller = launch();
-        TraductorActivity activity = controller.get();
+    public void failedOnlineRequestShowsTheErrorToastAnEmptyResultAndSavesNothing() {
+        TraductorActivity activity = launch().get();
         select((Spinner) view(activity, R.id.fromSpinner), "French");
         select((Spinner) view(activity, R.id.toSpinner), "German");
-        // Without the hidden service address (see README) the reply is the code's own "false".
-        assertEquals("False", translate(activity, "bonjour"));
+        ((TextView) view(activity, R.id.resultText)).setText("Danke");
+        // Without the hidden service address (see README) the request has no host and fails.
+        assertEquals("", translate(activity, "merci beaucoup"));
+        assertEquals("The translation service could not be reached", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, view(activity, R.id.progressBar).getVisibility());
         TraductorActivity.dbHelper.openDatabase();
-        assertEquals("false", TraductorActivity.dbHelper.findTranslation("fr", "de", "bonjour"));
-
-        TraductorActivity next = restart(controller);
-        assertEquals("French", ((Spinner) view(next, R.id.fromSpinner)).getItemAtPosition(0));
-        assertEquals("German", ((Spinner) view(next, R.id.toSpinner)).getItemAtPosition(0));
+        assertNull(TraductorActivity.dbHelper.findTranslation("fr", "de", "merci beaucoup"));
     }
 
     @Test
@@ -149,15 +145,16 @@ public class TranslateTest {
     }
 
     @Test
-    public void remoteTranslatorAnswersFalseOnAnyFailure() throws Exception {
+    public void remoteTranslatorAnswersNullOnAnyFailure() throws Exception {
         HttpServer server = serve("<html>busy</html>");
         String url = address(server);
         try {
-            assertEquals("false", new RemoteTranslator().fetchTranslation(url));
+            assertNull(new RemoteTranslator().fetchTranslation(url));
         } finally {
             server.stop(0);
         }
-        assertEquals("false", new RemoteTranslator().fetchTranslation(url));
+        assertNull(new RemoteTranslator().fetchTranslation(url));
+        assertNull(new RemoteTranslator().fetchTranslation("sl=en&tl=es&q=hello"));
     }
 
     @Test
