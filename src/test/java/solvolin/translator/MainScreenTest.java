@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MainScreenTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void opensWithSortedLanguagesFromEnglishToSpanish() {
         TraductorActivity activity = launch().get();
         List<String> names = Arrays.asList(activity.getResources().getStringArray(R.array.languages));
@@ -67,6 +69,17 @@ public class MainScreenTest {
         }
         assertEquals("English", from.getSelectedItem());
         assertEquals("Spanish", to.getSelectedItem());
+
+        View content = activity.findViewById(android.R.id.content);
+        int[] area = new int[2];
+        content.getLocationInWindow(area);
+        for (int id : new int[] {R.id.inputText, R.id.translateButton, R.id.resultText}) {
+            View control = view(activity, id);
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            assertTrue(control.getWidth() > 0 && control.getHeight() > 0);
+            assertTrue(at[1] >= area[1] && at[1] + control.getHeight() <= area[1] + content.getHeight());
+        }
     }
 
     @Test
@@ -260,12 +273,18 @@ public class MainScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void exitPromptCancelsOpensMoreAppsOrSavesPositionsAndFinishes() {
         ActivityController<TraductorActivity> controller = launch();
         TraductorActivity activity = controller.get();
         activity.onBackPressed();
+        idle();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("Do you want to leave?", ((TextView) prompt.findViewById(R.id.promptMessage)).getText().toString());
+        for (int id : new int[] {R.id.promptCancel, R.id.promptMiddle, R.id.promptQuit}) {
+            assertEquals(1, ((TextView) prompt.findViewById(id)).getLineCount());
+        }
         prompt.findViewById(R.id.promptCancel).performClick();
         assertFalse(prompt.isShowing());
         assertFalse(activity.isFinishing());

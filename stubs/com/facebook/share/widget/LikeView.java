@@ -1,4 +1,4 @@
-// Stand-in for the Facebook like button (not rebuilt): an empty view that takes its settings.
+// Stand-in for the Facebook like button (not rebuilt): an empty view that takes its settings and no room.
 package com.facebook.share.widget;
 
 import android.content.Context;
@@ -16,6 +16,11 @@ public class LikeView extends View {
 
     public LikeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getSuggestedMinimumWidth(), getSuggestedMinimumHeight());
     }
 
     public void setForegroundColor(int color) {

@@ -1,4 +1,4 @@
-// Stand-in for the +1 button (not rebuilt): an empty view; nothing is ever +1ed.
+// Stand-in for the +1 button (not rebuilt): an empty view that takes no room; nothing is ever +1ed.
 package com.google.android.gms.plus;
 
 import android.content.Context;
@@ -9,6 +9,11 @@ import android.view.View;
 public class PlusOneButton extends View {
     public PlusOneButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getSuggestedMinimumWidth(), getSuggestedMinimumHeight());
     }
 
     public void a(String url, OnPlusOneClickListener listener) {
