@@ -4,7 +4,7 @@ package com.facebook;
 import android.content.Context;
 
 public class FacebookSdk {
-    private static final int REQUEST_CODE_OFFSET = 0xface;
+    public static final int REQUEST_CODE_OFFSET = 0xface;
 
     public static void a(Context context) {
     }

@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -321,10 +322,18 @@ public class MainScreenTest {
     public void plusOneAndLikeHideForGood() {
         ActivityController<TraductorActivity> controller = launch();
         TraductorActivity activity = controller.get();
-        activity.onActivityResult(0, Activity.RESULT_OK, null);
+        view(activity, R.id.plus_one_button).performClick();
+        ShadowActivity.IntentForResult plusOne = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(0, plusOne.requestCode);
+        assertEquals("https://market.android.com/details?id=solvolin.translator", plusOne.intent.getDataString());
+        shadowOf(activity).receiveResult(plusOne.intent, Activity.RESULT_OK, null);
         assertEquals(View.GONE, view(activity, R.id.plus_one_button).getVisibility());
         assertEquals(View.VISIBLE, view(activity, R.id.socialContainer).getVisibility());
-        activity.onActivityResult(0xface, Activity.RESULT_OK, null);
+
+        view(activity, R.id.like_view).performClick();
+        ShadowActivity.IntentForResult like = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("https://www.facebook.com/example", like.intent.getDataString());
+        shadowOf(activity).receiveResult(like.intent, Activity.RESULT_OK, null);
         assertEquals(View.GONE, view(activity, R.id.like_view).getVisibility());
         assertEquals(View.GONE, view(activity, R.id.socialContainer).getVisibility());
 

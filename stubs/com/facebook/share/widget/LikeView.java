@@ -1,9 +1,16 @@
-// Stand-in for the Facebook like button (not rebuilt): an empty view that takes its settings and no room.
+// Stand-in for the Facebook like button (not rebuilt): an empty view that takes its settings and
+// no room. A tap starts an Intent to view the page given to a(objectId, type), for a result under
+// the SDK's first request code; nothing is ever liked, the host answers the result.
 package com.facebook.share.widget;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.facebook.FacebookSdk;
 
 public class LikeView extends View {
     public enum Style { BOX_COUNT }
@@ -14,8 +21,12 @@ public class LikeView extends View {
 
     public enum ObjectType { PAGE }
 
+    private String objectId;
+
     public LikeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOnClickListener(view -> ((Activity) getContext()).startActivityForResult(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(objectId)), FacebookSdk.REQUEST_CODE_OFFSET));
     }
 
     @Override
@@ -36,5 +47,6 @@ public class LikeView extends View {
     }
 
     public void a(String objectId, ObjectType type) {
+        this.objectId = objectId;
     }
 }

@@ -1,14 +1,25 @@
-// Stand-in for the +1 button (not rebuilt): an empty view that takes no room; nothing is ever +1ed.
+// Stand-in for the +1 button (not rebuilt): an empty view that takes no room. A tap hands the
+// app's listener an Intent to view the url given to a(url, listener); nothing is ever +1ed, the
+// host answers the result.
 package com.google.android.gms.plus;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 
 public class PlusOneButton extends View {
+    private String url;
+    private OnPlusOneClickListener listener;
+
     public PlusOneButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOnClickListener(view -> {
+            if (listener != null) {
+                listener.a(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
+        });
     }
 
     @Override
@@ -17,6 +28,8 @@ public class PlusOneButton extends View {
     }
 
     public void a(String url, OnPlusOneClickListener listener) {
+        this.url = url;
+        this.listener = listener;
     }
 
     public interface OnPlusOneClickListener {

@@ -1,17 +1,22 @@
-// Stand-in for Play services' sign-in client (not rebuilt): it never connects.
+// Stand-in for Play services' sign-in client (not rebuilt): e() connects and g() disconnects a
+// plain local flag, which i() reads; nobody signs in.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
 
 public class GoogleApiClient {
+    private boolean connected;
+
     public void e() {
+        connected = true;
     }
 
     public void g() {
+        connected = false;
     }
 
     public boolean i() {
-        return false;
+        return connected;
     }
 
     public static class Builder {
