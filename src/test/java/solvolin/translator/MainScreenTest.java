@@ -52,6 +52,7 @@ public class MainScreenTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void opensWithSortedLanguagesFromEnglishToSpanish() {
         TraductorActivity activity = launch().get();
         List<String> names = Arrays.asList(activity.getResources().getStringArray(R.array.languages));
@@ -70,6 +71,8 @@ public class MainScreenTest {
         }
         assertEquals("English", from.getSelectedItem());
         assertEquals("Spanish", to.getSelectedItem());
+        assertEquals(1, ((TextView) from.getSelectedView()).getLineCount());
+        assertEquals(1, ((TextView) to.getSelectedView()).getLineCount());
 
         View content = activity.findViewById(android.R.id.content);
         int[] area = new int[2];
@@ -307,12 +310,18 @@ public class MainScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
     public void landscapeHidesTheSocialRowAndPortraitShowsIt() {
         ActivityController<TraductorActivity> controller = launch();
         View social = view(controller.get(), R.id.socialContainer);
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
+        idle();
         assertEquals(View.GONE, social.getVisibility());
+        for (int id : new int[] {R.id.inputText, R.id.resultText}) {
+            TextView text = view(controller.get(), id);
+            assertTrue(text.getHeight() >= text.getLineHeight() + text.getPaddingTop() + text.getPaddingBottom());
+        }
         RuntimeEnvironment.setQualifiers("+port");
         controller.configurationChange();
         assertEquals(View.VISIBLE, social.getVisibility());
