@@ -26,6 +26,8 @@ public class RemoteTranslator {
      */
     public String fetchTranslation(String url) {
         String translatedText = "";
+        // A failed request must not leave the stream of an earlier call to be parsed.
+        responseStream = null;
         try {
             DefaultHttpClient serverConnection = new DefaultHttpClient();
             HttpGet callUrl = new HttpGet(url);
@@ -45,6 +47,8 @@ public class RemoteTranslator {
             BufferedReader jsonBuffer = new BufferedReader(new InputStreamReader(responseStream, "UTF-8"), 8);
             // Only the first line of the body is parsed.
             String jsonResult = jsonBuffer.readLine();
+            // Closing the reader closes the response stream and releases its connection.
+            jsonBuffer.close();
             JSONArray inputJSONArray = new JSONArray(jsonResult);
             for (int index = 0; index < inputJSONArray.getJSONArray(0).length(); index++) {
                 translatedText += inputJSONArray.getJSONArray(0).getJSONArray(index).get(0);

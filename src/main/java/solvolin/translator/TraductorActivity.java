@@ -252,9 +252,8 @@ public class TraductorActivity extends ActionBarActivity {
 
     	NetworkInfo[] netInfo = cm.getAllNetworkInfo();
 
-    	// Only the first two entries from getAllNetworkInfo are examined. A connection on any
-    	// later entry is reported as no network.
-    	for (int i = 0; i < 2 && i < netInfo.length; i++) {
+    	// Any connected entry from getAllNetworkInfo counts.
+    	for (int i = 0; i < netInfo.length; i++) {
     		if (netInfo[i].getState() == NetworkInfo.State.CONNECTED) {
     			status = true;
     		}
@@ -293,8 +292,8 @@ public class TraductorActivity extends ActionBarActivity {
 			public void c(Ad arg0) {}			
 			@Override
 			public void d(Ad arg0) {
-				// exiting is set by onStop, onDestroy and the exit prompt, and only then does this
-				// callback finish the activity.
+				// exiting is set by onStop, onDestroy and the exit prompt and cleared by onStart,
+				// and only while it is set does this callback finish the activity.
 				if(exiting){
 					finish();
 				}
@@ -517,10 +516,10 @@ public class TraductorActivity extends ActionBarActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
 
-    	// Landscape hides the social row and portrait shows it.
+    	// Landscape hides the social row and portrait shows it, unless both its buttons are hidden.
     	if(newConfig.orientation== Configuration.ORIENTATION_LANDSCAPE){
     		socialContainer.setVisibility(View.GONE);
-    	}else if(newConfig.orientation== Configuration.ORIENTATION_PORTRAIT){
+    	}else if(newConfig.orientation== Configuration.ORIENTATION_PORTRAIT && (showFacebookLike || showPlusOne)){
     		socialContainer.setVisibility(View.VISIBLE);
     	}
     	adView.dispatchConfigurationChanged(newConfig);
@@ -1006,6 +1005,8 @@ public class TraductorActivity extends ActionBarActivity {
     @Override
     protected void onStart() {
     	super.onStart();
+    	// onStop set exiting; back on screen, a failed ad may fall back to Facebook again.
+    	exiting = false;
 
 		AdRequest adRequest = new AdRequest.Builder()
 		.a();
@@ -1050,8 +1051,9 @@ public class TraductorActivity extends ActionBarActivity {
 
     	mediaPlayer = new MediaPlayer();
 
-    	// A new helper on every start replaces the static one, and onDestroy closes whichever one
-    	// is current.
+    	// A new helper on every start replaces the static one, which is closed first, and
+    	// onDestroy closes whichever one is current.
+    	if (dbHelper != null){dbHelper.close();}
     	dbHelper = new TranslationDatabaseHelper(this);
     	dbHelper.ensureDatabase();
 
@@ -1106,10 +1108,10 @@ public class TraductorActivity extends ActionBarActivity {
 
     		ArrayList<String> fromSuggestions = dbHelper.getColumnValues("code_from");
 
-    		// This is the full number of stored codes, not the number inserted, since only the
-    		// first three go to the top. The count is also passed to SuggestionAdapter and saved
-    		// on exit so the restored selection can be shifted.
-    		fromSuggestionCount = fromSuggestions.size();
+    		// The number of rows inserted at the top, at most three of the stored codes. The count
+    		// is also passed to SuggestionAdapter and saved on exit so the restored selection can
+    		// be shifted.
+    		fromSuggestionCount = Math.min(fromSuggestions.size(), 3);
     		if (fromSuggestionCount<3){
     			for (int i=0; i<fromSuggestions.size(); i++) {
 
@@ -1132,7 +1134,7 @@ public class TraductorActivity extends ActionBarActivity {
 
     		ArrayList<String> toSuggestions = dbHelper.getColumnValues("code_to");
 
-    		toSuggestionCount = toSuggestions.size();
+    		toSuggestionCount = Math.min(toSuggestions.size(), 3);
     		if (toSuggestionCount<3){
     			for (int i=0; i<toSuggestions.size(); i++) {
 	                	    toNamesSorted.add(i, toNamesSorted.get(toCodesSorted.indexOf(toSuggestions.get(i))));
@@ -1420,6 +1422,9 @@ public class TraductorActivity extends ActionBarActivity {
     	if (showPlusOne){
     		apiClient.g();
     	}
+    	// onStart makes a new player and speech engine, so these are let go here.
+    	mediaPlayer.release();
+    	textToSpeech.shutdown();
     	exiting = true;
     }
 
@@ -1533,7 +1538,10 @@ public class TraductorActivity extends ActionBarActivity {
     					e.printStackTrace();
     				}
     			}else {
+    				// Like a cached entry, this needs no network, so an earlier offline run must not
+    				// show the no-internet toast.
     				sameLanguage = true;
+    				hasInternet = true;
     			}
 
     		}
@@ -1568,6 +1576,12 @@ public class TraductorActivity extends ActionBarActivity {
     				MediaPlayer mp = MediaPlayer.create(
     						TraductorActivity.this, R.raw.plop2);
     				progressBar.setVisibility(View.INVISIBLE);
+    				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+    					@Override
+    					public void onCompletion(MediaPlayer player) {
+    						player.release();
+    					}
+    				});
     				mp.start();
 
     				Integer colorFrom = Color.parseColor("#FFFFFF");
@@ -1598,6 +1612,12 @@ public class TraductorActivity extends ActionBarActivity {
     				MediaPlayer mp = MediaPlayer.create(
     						TraductorActivity.this, R.raw.plop2);
     				progressBar.setVisibility(View.INVISIBLE);
+    				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+    					@Override
+    					public void onCompletion(MediaPlayer player) {
+    						player.release();
+    					}
+    				});
     				mp.start();
 
 
@@ -1643,6 +1663,11 @@ public class TraductorActivity extends ActionBarActivity {
     				translating = false;
     			}
 
+    		} else {
+    			// The input was emptied while the task ran: nothing is shown, but the progress bar
+    			// is hidden and the delete buttons are freed.
+    			progressBar.setVisibility(View.INVISIBLE);
+    			translating = false;
     		}
 
     	}

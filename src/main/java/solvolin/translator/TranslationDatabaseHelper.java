@@ -107,6 +107,7 @@ public class TranslationDatabaseHelper extends SQLiteOpenHelper {
             } else {
                 translatedText = null;
             }
+            c.close();
         }
         return translatedText;
     }

@@ -58,11 +58,13 @@ public class configActivity extends ActionBarActivity {
         preferences = getSharedPreferences("myPreferences", MODE_PRIVATE);
         languageSpinner = (Spinner) findViewById(R.id.speechSpinner);
         // The spinner also fires for the selection made in code; comparing with selectedPosition
-        // keeps that from rewriting the preference or showing the toast.
+        // keeps that from rewriting the preference or showing the toast. Each pick then becomes
+        // the selected position, so going back to an earlier one is saved too.
         languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long arg3) {
                 if (selectedPosition != pos) {
+                    selectedPosition = pos;
                     String prompt = getResources().getString(R.string.speech_prompt_msg);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("languagePreference", languages.get(pos));

@@ -132,6 +132,28 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aFifthStoredLanguageKeepsTheSavedSelections() {
+        ActivityController<TraductorActivity> controller = launch();
+        TraductorActivity.dbHelper.openDatabase();
+        for (String code : new String[] {"es", "de", "fr", "it"}) {
+            TraductorActivity.dbHelper.saveTranslation(code, code, code, code);
+        }
+        controller.pause().stop().destroy();
+        controller = launch();
+        TraductorActivity activity = controller.get();
+        select((Spinner) view(activity, R.id.fromSpinner), "Portuguese");
+        select((Spinner) view(activity, R.id.toSpinner), "Portuguese");
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.promptQuit).performClick();
+        TraductorActivity.dbHelper.openDatabase();
+        TraductorActivity.dbHelper.saveTranslation("ru", "ru", "ru", "ru");
+
+        TraductorActivity next = restart(controller);
+        assertEquals("Portuguese", ((Spinner) view(next, R.id.fromSpinner)).getSelectedItem());
+        assertEquals("Portuguese", ((Spinner) view(next, R.id.toSpinner)).getSelectedItem());
+    }
+
+    @Test
     public void drawerRowsStartTheirPagesAndClose() {
         TraductorActivity activity = launch().get();
         DrawerLayout drawer = view(activity, R.id.drawerLayout);

@@ -72,6 +72,10 @@ public class SettingsTest {
         assertEquals("es-ES", shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
 
         assertEquals("es-ES", ((Spinner) view(openSettings(), R.id.speechSpinner)).getSelectedItem());
+
+        spinner.setSelection(1);
+        idle();
+        assertEquals("en-US", TraductorActivity.preferences.getString("languagePreference", null));
     }
 
     @Test

@@ -27,11 +27,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,9 +61,12 @@ public class TranslateTest {
         TraductorActivity.dbHelper.openDatabase();
         TraductorActivity.dbHelper.saveTranslation("en", "es", "hello", "hola. que tal");
         noNetwork();
+        List<ShadowMediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
         assertEquals("Hola. Que tal", translate(activity, "hello"));
         assertNull(ShadowToast.getLatestToast());
         assertEquals(View.INVISIBLE, view(activity, R.id.progressBar).getVisibility());
+        assertEquals(ShadowMediaPlayer.State.END, sounds.get(0).getState());
     }
 
     @Test
@@ -87,6 +92,10 @@ public class TranslateTest {
         translate(activity, "hello");
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, view(activity, R.id.progressBar).getVisibility());
+
+        select((Spinner) view(activity, R.id.toSpinner), "English");
+        assertEquals("hello", translate(activity, "hello"));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
