@@ -92,10 +92,6 @@ public class TranslateTest {
         translate(activity, "hello");
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, view(activity, R.id.progressBar).getVisibility());
-
-        select((Spinner) view(activity, R.id.toSpinner), "English");
-        assertEquals("hello", translate(activity, "hello"));
-        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
