@@ -54,11 +54,13 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.share.widget.LikeView;
-import com.google.android.gms.a.i;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.AccountPicker;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -138,8 +140,8 @@ public class TraductorActivity extends ActionBarActivity {
     int interstitialCount = 0;
     int fromSuggestionCount;
     int toSuggestionCount;
-    public static i tracker;
-    public static com.google.android.gms.a.e analytics;
+    public static Tracker tracker;
+    public static GoogleAnalytics analytics;
     public boolean exiting = false;
     private com.facebook.ads.InterstitialAd facebookInterstitial;
     public static SharedPreferences preferences; 
@@ -354,10 +356,10 @@ public class TraductorActivity extends ActionBarActivity {
     }
 
 	void trackEvent(String category, String action){
-    	tracker.a(new com.google.android.gms.a.f.a_2()
-	            .b(action)
-	            .a(category)
-	            .a());
+    	tracker.send(new HitBuilders.EventBuilder()
+	            .setAction(action)
+	            .setCategory(category)
+	            .build());
     	
     }
     
@@ -540,13 +542,13 @@ public class TraductorActivity extends ActionBarActivity {
     	
     	// trackEvent uses the static tracker, so no event can be tracked before it is assigned
     	// here.
-    	analytics = com.google.android.gms.a.e.a(this);
-    	tracker = analytics.a(getResources().getString(R.string.analyticsAccount));
-    	tracker.a(true);
-    	tracker.c(true);
-    	tracker.b(true);
-    	tracker.c(true);
-    	tracker.a("Main screen");    
+    	analytics = GoogleAnalytics.getInstance(this);
+    	tracker = analytics.newTracker(getResources().getString(R.string.analyticsAccount));
+    	tracker.enableExceptionReporting(true);
+    	tracker.enableAdvertisingIdCollection(true);
+    	tracker.enableAutoActivityTracking(true);
+    	tracker.enableAdvertisingIdCollection(true);
+    	tracker.setScreenName("Main screen");    
     	
     	FacebookSdk.a(this);
 

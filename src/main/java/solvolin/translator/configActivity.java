@@ -16,6 +16,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.analytics.HitBuilders;
+
 import java.util.List;
 
 public class configActivity extends ActionBarActivity {
@@ -81,7 +83,7 @@ public class configActivity extends ActionBarActivity {
         btnClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TraductorActivity.tracker.a(new com.google.android.gms.a.f.a_2().b("CleanCache").a("OverflowMenu").a());
+                TraductorActivity.tracker.send(new HitBuilders.EventBuilder().setAction("CleanCache").setCategory("OverflowMenu").build());
                 // Restores the bundled database, which wipes saved translations.
                 // TraductorActivity.dbHelper must already exist.
                 TraductorActivity.dbHelper.restoreDatabase(getApplicationContext());
