@@ -156,45 +156,45 @@ public class TraductorActivity extends ActionBarActivity {
     private void requestAd(final AdRequest adRequest) {
 		
 		trackEvent("AdMob","Asked");
-		interstitialAd.a(adRequest);
-		interstitialAd.a(new AdListener(){
+		interstitialAd.loadAd(adRequest);
+		interstitialAd.setAdListener(new AdListener(){
 
 			@Override
-			public void a(int arg0) {
+			public void onAdFailedToLoad(int errorCode) {
 				trackEvent("AdMob","Failed"); 
 				// While exiting, the failure path leaves the Facebook interstitial alone.
 				if (!exiting){
 						facebookInterstitial.c();
 				}
 				
-				super.a(arg0);
+				super.onAdFailedToLoad(errorCode);
 			}
 
 			@Override
-			public void a() {
+			public void onAdOpened() {
 				trackEvent("AdMob","Open");
-				super.a();
+				super.onAdOpened();
 			}
 
 			@Override
-			public void b() {
+			public void onAdLoaded() {
 				trackEvent("AdMob","Loaded");
-				super.b();
+				super.onAdLoaded();
 			}
 
 			@Override
-			public void c() {
-				super.c();
+			public void onAdClosed() {
+				super.onAdClosed();
 				// The same AdRequest is passed again after the superclass call, so every later
 				// cycle uses the request built in onStart.
-				interstitialAd.a(adRequest);
+				interstitialAd.loadAd(adRequest);
 				trackEvent("AdMob","Closed");
 			}
 
 			@Override
-			public void d() {
+			public void onAdLeftApplication() {
 				trackEvent("AdMob","Left App");
-				super.d();
+				super.onAdLeftApplication();
 			}
 			
 		});
@@ -555,7 +555,7 @@ public class TraductorActivity extends ActionBarActivity {
     	likeView = (LikeView)findViewById(R.id.like_view);
 
     	interstitialAd = new InterstitialAd(this);
-    	interstitialAd.a(getResources().getString(R.string.intersticial_ad_unit_id));
+    	interstitialAd.setAdUnitId(getResources().getString(R.string.intersticial_ad_unit_id));
 
     	
     	// The Facebook interstitial has to exist before onStart, whose ad request can reach it
@@ -1011,8 +1011,8 @@ public class TraductorActivity extends ActionBarActivity {
     	exiting = false;
 
 		AdRequest adRequest = new AdRequest.Builder()
-		.a();
-		adView.a(adRequest);
+		.build();
+		adView.loadAd(adRequest);
 		
 		requestAd(adRequest);
 
@@ -1283,10 +1283,10 @@ public class TraductorActivity extends ActionBarActivity {
     				SharedPreferences.Editor editor = preferences.edit();
     				editor.putInt("intersticialCount",0);
     				editor.apply();
-    				interstitialAd.a();
+    				interstitialAd.show();
     				if(interstitialPending){interstitialPending = false;}
     			} else if(interstitialPending){
-    				interstitialAd.a();
+    				interstitialAd.show();
     				interstitialPending=false;
     			}
     			else{
