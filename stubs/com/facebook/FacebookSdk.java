@@ -6,10 +6,10 @@ import android.content.Context;
 public class FacebookSdk {
     public static final int REQUEST_CODE_OFFSET = 0xface;
 
-    public static void a(Context context) {
+    public static void sdkInitialize(Context context) {
     }
 
-    public static boolean b(int requestCode) {
+    public static boolean isFacebookRequestCode(int requestCode) {
         return requestCode >= REQUEST_CODE_OFFSET && requestCode < REQUEST_CODE_OFFSET + 100;
     }
 }

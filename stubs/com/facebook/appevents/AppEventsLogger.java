@@ -4,9 +4,9 @@ package com.facebook.appevents;
 import android.content.Context;
 
 public class AppEventsLogger {
-    public static void a(Context context, String applicationId) {
+    public static void activateApp(Context context, String applicationId) {
     }
 
-    public static void b(Context context, String applicationId) {
+    public static void deactivateApp(Context context, String applicationId) {
     }
 }

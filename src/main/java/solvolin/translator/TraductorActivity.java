@@ -164,7 +164,7 @@ public class TraductorActivity extends ActionBarActivity {
 				trackEvent("AdMob","Failed"); 
 				// While exiting, the failure path leaves the Facebook interstitial alone.
 				if (!exiting){
-						facebookInterstitial.c();
+						facebookInterstitial.show();
 				}
 				
 				super.onAdFailedToLoad(errorCode);
@@ -280,20 +280,20 @@ public class TraductorActivity extends ActionBarActivity {
     private void loadFacebookAd() {
     	
     	facebookInterstitial = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.facebook_inter));
-    	facebookInterstitial.a(new InterstitialAdListener() {	
+    	facebookInterstitial.setAdListener(new InterstitialAdListener() {	
 			
 			@Override
-			public void a(Ad arg0) {}			
+			public void onAdLoaded(Ad ad) {}			
 			@Override
-			public void a(Ad arg0, AdError arg1) {
-				trackEvent("FB Ads", "Error: " + arg1);
+			public void onError(Ad ad, AdError error) {
+				trackEvent("FB Ads", "Error: " + error);
 			}			
 			@Override
-			public void b(Ad arg0) {}			
+			public void onInterstitialDisplayed(Ad ad) {}			
 			@Override
-			public void c(Ad arg0) {}			
+			public void onAdClicked(Ad ad) {}			
 			@Override
-			public void d(Ad arg0) {
+			public void onInterstitialDismissed(Ad ad) {
 				// exiting is set by onStop, onDestroy and the exit prompt and cleared by onStart,
 				// and only while it is set does this callback finish the activity.
 				if(exiting){
@@ -301,7 +301,7 @@ public class TraductorActivity extends ActionBarActivity {
 				}
 			}
 		});
-    	facebookInterstitial.a();
+    	facebookInterstitial.loadAd();
     }
 
     public void registerForPush(){
@@ -373,7 +373,7 @@ public class TraductorActivity extends ActionBarActivity {
         }
         // The like view is hidden for good through "showLike", and the social row is hidden only
         // if plus-one is hidden as well.
-        if (FacebookSdk.b(requestCode)){
+        if (FacebookSdk.isFacebookRequestCode(requestCode)){
         	SharedPreferences.Editor editor = preferences.edit();
         	editor.putBoolean("showLike", false); 
 			editor.apply();
@@ -495,7 +495,7 @@ public class TraductorActivity extends ActionBarActivity {
     					// calls finish. The finish() below runs on both paths.
     					if (hasInternet && translateRequested) {
     						exiting = true;
-    						facebookInterstitial.c();
+    						facebookInterstitial.show();
     					}else{
 								finish();
     					}
@@ -550,7 +550,7 @@ public class TraductorActivity extends ActionBarActivity {
     	tracker.enableAdvertisingIdCollection(true);
     	tracker.setScreenName("Main screen");    
     	
-    	FacebookSdk.a(this);
+    	FacebookSdk.sdkInitialize(this);
 
     	likeView = (LikeView)findViewById(R.id.like_view);
 
@@ -919,7 +919,7 @@ public class TraductorActivity extends ActionBarActivity {
     protected void onDestroy() {
 		dbHelper.closeDatabase();
 		exiting = true;
-		if (facebookInterstitial !=null){facebookInterstitial.b();}
+		if (facebookInterstitial !=null){facebookInterstitial.destroy();}
     	super.onDestroy();
     }
 
@@ -968,7 +968,7 @@ public class TraductorActivity extends ActionBarActivity {
     	super.onPause();
     	// Paired with the call in onResume, and both run only while the Facebook like is shown.
     	if(showFacebookLike)
-    		AppEventsLogger.b(TraductorActivity.this, getResources().getString(R.string.facebook_app_id));
+    		AppEventsLogger.deactivateApp(TraductorActivity.this, getResources().getString(R.string.facebook_app_id));
     }
 
     @Override
@@ -1000,7 +1000,7 @@ public class TraductorActivity extends ActionBarActivity {
     	}
 
     	if(showFacebookLike){
-    		AppEventsLogger.a(TraductorActivity.this, getResources().getString(R.string.facebook_app_id));
+    		AppEventsLogger.activateApp(TraductorActivity.this, getResources().getString(R.string.facebook_app_id));
     	}
     }
 
@@ -1034,7 +1034,7 @@ public class TraductorActivity extends ActionBarActivity {
     		likeView.setLikeViewStyle(LikeView.Style.BOX_COUNT);
     		likeView.setAuxiliaryViewPosition(LikeView.AuxiliaryViewPosition.INLINE);
     		likeView.setHorizontalAlignment(LikeView.HorizontalAlignment.CENTER);
-    		likeView.a(getResources().getString(R.string.facebookPage), LikeView.ObjectType.PAGE);
+    		likeView.setObjectIdAndType(getResources().getString(R.string.facebookPage), LikeView.ObjectType.PAGE);
     	}else{
     		likeView.setVisibility(View.GONE);
     	}

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook like button (not rebuilt): an empty view that takes its settings and
-// no room. A tap starts an Intent to view the page given to a(objectId, type), for a result under
+// no room. A tap starts an Intent to view the page given to setObjectIdAndType, for a result under
 // the SDK's first request code; nothing is ever liked, the host answers the result.
 package com.facebook.share.widget;
 
@@ -46,7 +46,7 @@ public class LikeView extends View {
     public void setHorizontalAlignment(HorizontalAlignment alignment) {
     }
 
-    public void a(String objectId, ObjectType type) {
+    public void setObjectIdAndType(String objectId, ObjectType type) {
         this.objectId = objectId;
     }
 }
