@@ -64,6 +64,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.AccountPicker;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.PlusOneButton;
 
 import java.io.UnsupportedEncodingException;
@@ -263,11 +264,11 @@ public class TraductorActivity extends ActionBarActivity {
     	return status;
     }
     private boolean checkPlayServices() {
-    	int resultCode = GooglePlayServicesUtil.a(this);
+    	int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
     	// A non-zero result always returns false. When the second check fails, the activity is
     	// also finished.
     	if (resultCode != 0) {
-    		if (GooglePlayServicesUtil.a(resultCode)) {
+    		if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
     			return false;
     		} else {
     			Log.i("GCM", "This device is not supported.");
@@ -984,14 +985,14 @@ public class TraductorActivity extends ActionBarActivity {
     protected void onResume() {
     	super.onResume();
     	
-    	if (GooglePlayServicesUtil.a(this) == 0){
-    		 plusOneButton.a(marketUrl, new PlusOneButton.OnPlusOneClickListener() {
+    	if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == 0){
+    		 plusOneButton.initialize(marketUrl, new PlusOneButton.OnPlusOneClickListener() {
                  @Override
-                 public void a(Intent intent) {
+                 public void onPlusOneClick(Intent intent) {
                      // apiClient is created in onStart only when showPlusOne is set, and otherwise
                      // the button is hidden.
-                     if (!apiClient.i()) {
-                         apiClient.e();
+                     if (!apiClient.isConnected()) {
+                         apiClient.connect();
                      } else {
                          startActivityForResult(intent, 0);
                      }
@@ -1041,8 +1042,8 @@ public class TraductorActivity extends ActionBarActivity {
 
     	if (showPlusOne){
 	        apiClient = new GoogleApiClient.Builder(this)
-	        	.a(com.google.android.gms.plus.c.c).b();
-	        apiClient.e();
+	        	.addApi(Plus.API).build();
+	        apiClient.connect();
     	} else{
     		plusOneButton.setVisibility(View.GONE);
     	}
@@ -1401,18 +1402,18 @@ public class TraductorActivity extends ActionBarActivity {
 
     	registerForPush();  
     	int status = GooglePlayServicesUtil
-    			.a(getBaseContext());
+    			.isGooglePlayServicesAvailable(getBaseContext());
 
     	if (status == 0) {
     		try {
-    			AccountPicker.a(null, null,
+    			AccountPicker.newChooseAccountIntent(null, null,
     					new String[] { "com.google" }, false, null, null,
     					null, null);
     		} catch (ActivityNotFoundException e) {
 
     		}
     	} else {
-    		Dialog dialog = GooglePlayServicesUtil.a(status,
+    		Dialog dialog = GooglePlayServicesUtil.getErrorDialog(status,
     				this, 10);
     		dialog.show();
     	}
@@ -1422,7 +1423,7 @@ public class TraductorActivity extends ActionBarActivity {
     	super.onStop();
     	// This matches the client that onStart builds only when showPlusOne is set.
     	if (showPlusOne){
-    		apiClient.g();
+    		apiClient.disconnect();
     	}
     	// onStart makes a new player and speech engine, so these are let go here.
     	mediaPlayer.release();

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 public class AccountPicker {
-    public static Intent a(Account selected, ArrayList<Account> allowable, String[] accountTypes,
+    public static Intent newChooseAccountIntent(Account selected, ArrayList<Account> allowable, String[] accountTypes,
             boolean alwaysPrompt, String description, String tokenType, String[] features, Bundle options) {
         return new Intent("com.google.android.gms.common.account.CHOOSE_ACCOUNT")
                 .putExtra("allowableAccountTypes", accountTypes);

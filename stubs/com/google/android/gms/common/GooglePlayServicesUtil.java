@@ -6,15 +6,15 @@ import android.app.Dialog;
 import android.content.Context;
 
 public class GooglePlayServicesUtil {
-    public static int a(Context context) {
+    public static int isGooglePlayServicesAvailable(Context context) {
         return 0;
     }
 
-    public static boolean a(int errorCode) {
+    public static boolean isUserRecoverableError(int errorCode) {
         return false;
     }
 
-    public static Dialog a(int errorCode, Activity activity, int requestCode) {
+    public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
         return new Dialog(activity);
     }
 }

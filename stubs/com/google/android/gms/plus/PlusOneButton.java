@@ -1,6 +1,6 @@
 // Stand-in for the +1 button (not rebuilt): an empty view that takes no room. A tap hands the
-// app's listener an Intent to view the url given to a(url, listener); nothing is ever +1ed, the
-// host answers the result.
+// app's listener an Intent to view the url given to initialize(url, listener); nothing is ever
+// +1ed, the host answers the result.
 package com.google.android.gms.plus;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ public class PlusOneButton extends View {
         super(context, attrs);
         setOnClickListener(view -> {
             if (listener != null) {
-                listener.a(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                listener.onPlusOneClick(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         });
     }
@@ -27,12 +27,12 @@ public class PlusOneButton extends View {
         setMeasuredDimension(getSuggestedMinimumWidth(), getSuggestedMinimumHeight());
     }
 
-    public void a(String url, OnPlusOneClickListener listener) {
+    public void initialize(String url, OnPlusOneClickListener listener) {
         this.url = url;
         this.listener = listener;
     }
 
     public interface OnPlusOneClickListener {
-        void a(Intent intent);
+        void onPlusOneClick(Intent intent);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Play services' sign-in client (not rebuilt): e() connects and g() disconnects a
-// plain local flag, which i() reads; nobody signs in.
+// Stand-in for Play services' sign-in client (not rebuilt): connect() and disconnect() set a plain
+// local flag, which isConnected() reads; nobody signs in.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -7,15 +7,15 @@ import android.content.Context;
 public class GoogleApiClient {
     private boolean connected;
 
-    public void e() {
+    public void connect() {
         connected = true;
     }
 
-    public void g() {
+    public void disconnect() {
         connected = false;
     }
 
-    public boolean i() {
+    public boolean isConnected() {
         return connected;
     }
 
@@ -23,11 +23,11 @@ public class GoogleApiClient {
         public Builder(Context context) {
         }
 
-        public Builder a(Object api) {
+        public Builder addApi(Object api) {
             return this;
         }
 
-        public GoogleApiClient b() {
+        public GoogleApiClient build() {
             return new GoogleApiClient();
         }
     }
