@@ -451,9 +451,9 @@ public class TraductorActivity extends ActionBarActivity {
     			TextView promptMessage = (TextView) promptLayout.findViewById(R.id.promptMessage);
     			promptMessage.setText(getString(R.string.prompt_msg));
 
-    			Button mDialogButton = (Button) promptLayout.findViewById(R.id.promptCancel);
-    			mDialogButton.setText(getString(R.string.rate_cancel));
-    			mDialogButton.setOnClickListener(new View.OnClickListener() {
+    			Button cancelButton = (Button) promptLayout.findViewById(R.id.promptCancel);
+    			cancelButton.setText(getString(R.string.rate_cancel));
+    			cancelButton.setOnClickListener(new View.OnClickListener() {
     				public void onClick(View v) {
     					trackEvent("ExitPrompt","Cancel");
     					dialog.dismiss();
@@ -461,9 +461,9 @@ public class TraductorActivity extends ActionBarActivity {
     				}
     			});
 
-    			Button mDialogButton_midle = (Button) promptLayout.findViewById(R.id.promptMiddle);
-    			mDialogButton_midle.setText(getString(R.string.prompt_middle_option));
-    			mDialogButton_midle.setOnClickListener(new View.OnClickListener() {
+    			Button moreAppsButton = (Button) promptLayout.findViewById(R.id.promptMiddle);
+    			moreAppsButton.setText(getString(R.string.prompt_middle_option));
+    			moreAppsButton.setOnClickListener(new View.OnClickListener() {
     				public void onClick(View v) {
     					trackEvent("ExitPrompt","MasApps");
     					Uri uri = Uri.parse("https://play.google.com/store/search?q=pub%3AExample%20Studio&c=apps");
@@ -475,9 +475,9 @@ public class TraductorActivity extends ActionBarActivity {
     				}
     			});
 
-    			Button mDialogButton_exit = (Button) promptLayout.findViewById(R.id.promptQuit);
-    			mDialogButton_exit.setText(getString(R.string.rate));
-    			mDialogButton_exit.setOnClickListener(new View.OnClickListener() {
+    			Button exitButton = (Button) promptLayout.findViewById(R.id.promptQuit);
+    			exitButton.setText(getString(R.string.rate));
+    			exitButton.setOnClickListener(new View.OnClickListener() {
     				public void onClick(View v) {
     					trackEvent("ExitPrompt","Exit");
 
@@ -627,7 +627,7 @@ public class TraductorActivity extends ActionBarActivity {
     	copyButton.setOnClickListener(new ImageButton.OnClickListener(){
 
     		@Override
-    		public void onClick(View arg0) {
+    		public void onClick(View v) {
     			trackEvent("Button","Copy");
     			if (resultText.getText().length() > 0 ) {
     				resultTextValue = resultText.getText().toString();
@@ -651,7 +651,7 @@ public class TraductorActivity extends ActionBarActivity {
     	pasteButton.setOnClickListener(new ImageButton.OnClickListener(){
 
     		@Override
-    		public void onClick(View arg0) {
+    		public void onClick(View v) {
     			trackEvent("Button","Paste");
     			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
@@ -671,37 +671,35 @@ public class TraductorActivity extends ActionBarActivity {
     	listenButton.setOnClickListener(new ImageButton.OnClickListener(){
 
     		@Override
-    		public void onClick(View arg0) {
+    		public void onClick(View v) {
     			trackEvent("Escuchar","Traducir");
     			if (resultText.getText().length() > 0) {
-    				// This local name shadows the field, so the engine is reached as
-    				// TraductorActivity.this.textToSpeech. This button reads the result text in
-    				// the target language, and listenButtonTo reads the input in the source
-    				// language.
-    				String textToSpeech = resultText.getText().toString();
-    				TraductorActivity.this.textToSpeech.setLanguage(LocaleMapper.getLocaleForCode(toCodesSorted.get(toSpinner.getSelectedItemPosition())));
-    				Log.d("Got", textToSpeech);
+    				// This button reads the result text in the target language, and
+    				// listenButtonTo reads the input in the source language.
+    				String spokenText = resultText.getText().toString();
+    				textToSpeech.setLanguage(LocaleMapper.getLocaleForCode(toCodesSorted.get(toSpinner.getSelectedItemPosition())));
+    				Log.d("Got", spokenText);
     				Log.d("Got", String.valueOf(toCodesSorted.get(toSpinner.getSelectedItemPosition())));
 
     				if (!needsTtsData) {
 
-    					if (TraductorActivity.this.textToSpeech.isSpeaking())
-    						TraductorActivity.this.textToSpeech.stop();
+    					if (textToSpeech.isSpeaking())
+    						textToSpeech.stop();
 
-    					if (!textToSpeech.equals("")) {
+    					if (!spokenText.equals("")) {
 
     						// A tap while speaking only stops playback. Otherwise the text is
     						// queued with the package name as utterance id, and onDone clears
     						// speaking.
     						if (speaking) {
-    							TraductorActivity.this.textToSpeech.stop();
+    							textToSpeech.stop();
     							speaking = false;
     						} else {
     							HashMap<String, String> params = new HashMap<String, String>();
     							params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, getPackageName());
 
-    							if (TextToSpeech.SUCCESS == TraductorActivity.this.textToSpeech
-    									.speak(textToSpeech,
+    							if (TextToSpeech.SUCCESS == textToSpeech
+    									.speak(spokenText,
     											TextToSpeech.QUEUE_ADD, params)) {
     								speaking = true;
     							}
@@ -721,7 +719,7 @@ public class TraductorActivity extends ActionBarActivity {
     					Locale locales[] = Locale.getAvailableLocales();
     					List<Locale> localeList = new ArrayList<Locale>();
     					for (Locale locale : locales) {
-    						int res = TraductorActivity.this.textToSpeech.isLanguageAvailable(locale);
+    						int res = textToSpeech.isLanguageAvailable(locale);
     						if (res == TextToSpeech.LANG_COUNTRY_AVAILABLE) {
     							localeList.add(locale);
     						}
@@ -734,30 +732,30 @@ public class TraductorActivity extends ActionBarActivity {
 			listenButtonTo.setOnClickListener(new ImageButton.OnClickListener(){
 
     		@Override
-    		public void onClick(View arg0) {
+    		public void onClick(View v) {
     			trackEvent("Escuchar","Traducir");
     			if (inputText.getText().length() > 0) {
-    				String textToSpeech = inputText.getText().toString();
-    				TraductorActivity.this.textToSpeech.setLanguage(LocaleMapper.getLocaleForCode(fromCodesSorted.get(fromSpinner.getSelectedItemPosition())));
-    				Log.d("Got", textToSpeech);
+    				String spokenText = inputText.getText().toString();
+    				textToSpeech.setLanguage(LocaleMapper.getLocaleForCode(fromCodesSorted.get(fromSpinner.getSelectedItemPosition())));
+    				Log.d("Got", spokenText);
     				Log.d("Got", String.valueOf(fromCodesSorted.get(fromSpinner.getSelectedItemPosition())));
 
     				if (!needsTtsData) {
 
-    					if (TraductorActivity.this.textToSpeech.isSpeaking())
-    						TraductorActivity.this.textToSpeech.stop();
+    					if (textToSpeech.isSpeaking())
+    						textToSpeech.stop();
 
-    					if (!textToSpeech.equals("")) {
+    					if (!spokenText.equals("")) {
 
     						if (speaking) {
-    							TraductorActivity.this.textToSpeech.stop();
+    							textToSpeech.stop();
     							speaking = false;
     						} else {
     							HashMap<String, String> params = new HashMap<String, String>();
     							params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, getPackageName());
 
-    							if (TextToSpeech.SUCCESS == TraductorActivity.this.textToSpeech
-    									.speak(textToSpeech,
+    							if (TextToSpeech.SUCCESS == textToSpeech
+    									.speak(spokenText,
     											TextToSpeech.QUEUE_ADD, params)) {
     								speaking = true;
     							}
@@ -776,7 +774,7 @@ public class TraductorActivity extends ActionBarActivity {
     					Locale locales[] = Locale.getAvailableLocales();
     					List<Locale> localeList = new ArrayList<Locale>();
     					for (Locale locale : locales) {
-    						int res = TraductorActivity.this.textToSpeech.isLanguageAvailable(locale);
+    						int res = textToSpeech.isLanguageAvailable(locale);
     						if (res == TextToSpeech.LANG_COUNTRY_AVAILABLE) {
     							localeList.add(locale);
     						}
@@ -802,19 +800,19 @@ public class TraductorActivity extends ActionBarActivity {
     						new ArgbEvaluator(), colorFrom, colorTo);
     				colorAnimation.addListener(new Animator.AnimatorListener() {                
     					@Override
-    					public void onAnimationStart(Animator arg0) {                  
+    					public void onAnimationStart(Animator animation) {                  
     					}
     					@Override
-    					public void onAnimationRepeat(Animator arg0) {
+    					public void onAnimationRepeat(Animator animation) {
     					}                
     					@Override
-    					public void onAnimationEnd(Animator arg0) {
+    					public void onAnimationEnd(Animator animation) {
     						resultText.setText("", BufferType.NORMAL);
     						resultText.setTextColor(Color.parseColor("#FFFFFF"));
     						translating = false;
     					}
     					@Override
-    					public void onAnimationCancel(Animator arg0) {                 
+    					public void onAnimationCancel(Animator animation) {                 
     					}
     				});
 
@@ -842,13 +840,13 @@ public class TraductorActivity extends ActionBarActivity {
     						new ArgbEvaluator(), colorFrom, colorTo);
     				colorAnimation.addListener(new Animator.AnimatorListener() {                
     					@Override
-    					public void onAnimationStart(Animator arg0) {                  
+    					public void onAnimationStart(Animator animation) {                  
     					}
     					@Override
-    					public void onAnimationRepeat(Animator arg0) {
+    					public void onAnimationRepeat(Animator animation) {
     					}                
     					@Override
-    					public void onAnimationEnd(Animator arg0) {
+    					public void onAnimationEnd(Animator animation) {
     						// The input view is reset to black after clearing, while the result
     						// view stays white.
     						inputText.setText("", BufferType.NORMAL);
@@ -856,7 +854,7 @@ public class TraductorActivity extends ActionBarActivity {
     						translating = false;
     					}
     					@Override
-    					public void onAnimationCancel(Animator arg0) {                 
+    					public void onAnimationCancel(Animator animation) {                 
     					}
     				});
 
@@ -944,8 +942,8 @@ public class TraductorActivity extends ActionBarActivity {
 
     	case R.id.menu_privacidad:
     		trackEvent("OverflowMenu","Privacidad");
-    		Intent intent_about = new Intent(this, PrivacyActivity.class);
-    		startActivity(intent_about);
+    		Intent intent_privacy = new Intent(this, PrivacyActivity.class);
+    		startActivity(intent_privacy);
     		overridePendingTransition(R.anim.animation2, R.anim.animation1);
     		return true;
     	case R.id.menu_comentarios:

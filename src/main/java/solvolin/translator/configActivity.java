@@ -64,7 +64,7 @@ public class configActivity extends ActionBarActivity {
         // the selected position, so going back to an earlier one is saved too.
         languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long arg3) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
                 if (selectedPosition != pos) {
                     selectedPosition = pos;
                     String prompt = getResources().getString(R.string.speech_prompt_msg);

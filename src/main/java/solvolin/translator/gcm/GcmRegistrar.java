@@ -90,7 +90,7 @@ public class GcmRegistrar {
         //Register at Google
         new AsyncTask<Void, Void, String>() {
             @Override
-            protected String doInBackground(Void... arg0) {
+            protected String doInBackground(Void... params) {
                 String result;
                 try {
                     if (gcmClient == null) {

@@ -40,7 +40,7 @@ public class ServerRegistrar {
     public void register(final String token, final RegistrationCallback callback){
         new AsyncTask<Void, Void, String>() {
             @Override
-            protected String doInBackground(Void... arg0) {
+            protected String doInBackground(Void... params) {
                 try {
                     HttpPost post = new HttpPost(GcmPreferences.getServerUrl(context));
                     List<NameValuePair> form = new ArrayList<>();
