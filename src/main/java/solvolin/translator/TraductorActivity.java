@@ -62,6 +62,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.AccountPicker;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.plus.Plus;
@@ -267,7 +268,7 @@ public class TraductorActivity extends ActionBarActivity {
     	int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
     	// A non-zero result always returns false. When the second check fails, the activity is
     	// also finished.
-    	if (resultCode != 0) {
+    	if (resultCode != ConnectionResult.SUCCESS) {
     		if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
     			return false;
     		} else {
@@ -410,7 +411,7 @@ public class TraductorActivity extends ActionBarActivity {
         			// The first letter is uppercased and the rest lowercased, so "HELLO World"
         			// becomes "Hello world". An empty first match would throw at charAt(0).
         			textForTranslate = Character.toUpperCase(textForTranslate.charAt(0)) + textForTranslate.subSequence(1, textForTranslate.length()).toString().toLowerCase();
-        			inputText.setText("" + textForTranslate, BufferType.NORMAL);
+        			inputText.setText(textForTranslate, BufferType.NORMAL);
         			// Runs the same handler as a tap, so the interstitial count advances as well.
         			translateButton.performClick();
         		}
@@ -679,7 +680,7 @@ public class TraductorActivity extends ActionBarActivity {
     				String spokenText = resultText.getText().toString();
     				textToSpeech.setLanguage(LocaleMapper.getLocaleForCode(toCodesSorted.get(toSpinner.getSelectedItemPosition())));
     				Log.d("Got", spokenText);
-    				Log.d("Got", String.valueOf(toCodesSorted.get(toSpinner.getSelectedItemPosition())));
+    				Log.d("Got", toCodesSorted.get(toSpinner.getSelectedItemPosition()));
 
     				if (!needsTtsData) {
 
@@ -738,7 +739,7 @@ public class TraductorActivity extends ActionBarActivity {
     				String spokenText = inputText.getText().toString();
     				textToSpeech.setLanguage(LocaleMapper.getLocaleForCode(fromCodesSorted.get(fromSpinner.getSelectedItemPosition())));
     				Log.d("Got", spokenText);
-    				Log.d("Got", String.valueOf(fromCodesSorted.get(fromSpinner.getSelectedItemPosition())));
+    				Log.d("Got", fromCodesSorted.get(fromSpinner.getSelectedItemPosition()));
 
     				if (!needsTtsData) {
 
@@ -983,7 +984,7 @@ public class TraductorActivity extends ActionBarActivity {
     protected void onResume() {
     	super.onResume();
     	
-    	if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == 0){
+    	if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS){
     		 plusOneButton.initialize(marketUrl, new PlusOneButton.OnPlusOneClickListener() {
                  @Override
                  public void onPlusOneClick(Intent intent) {
@@ -1391,7 +1392,7 @@ public class TraductorActivity extends ActionBarActivity {
 
     	// A new engine is created on every start, with its initial language taken from the target
     	// spinner, so the selection has to be restored before this line.
-    	initTextToSpeech(String.valueOf(toCodesSorted.get(toSpinner.getSelectedItemPosition())));
+    	initTextToSpeech(toCodesSorted.get(toSpinner.getSelectedItemPosition()));
 
     	solvolin.translator.gcm.GcmPreferences
     	.setSenderId(this, getResources().getString(R.string.senderId));
@@ -1402,7 +1403,7 @@ public class TraductorActivity extends ActionBarActivity {
     	int status = GooglePlayServicesUtil
     			.isGooglePlayServicesAvailable(getBaseContext());
 
-    	if (status == 0) {
+    	if (status == ConnectionResult.SUCCESS) {
     		try {
     			AccountPicker.newChooseAccountIntent(null, null,
     					new String[] { "com.google" }, false, null, null,
@@ -1465,7 +1466,7 @@ public class TraductorActivity extends ActionBarActivity {
     		if (sourceText.length() > 0) {
     			// Languages are compared by display name, so a language picked once from a
     			// suggestion row and once from the main list still counts as the same.
-    			if(!(fromLanguage.equals(toLanguage.toString()))){
+    			if(!(fromLanguage.equals(toLanguage))){
 
     				try {
     					dbHelper.openDatabase();

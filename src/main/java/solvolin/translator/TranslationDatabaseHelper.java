@@ -38,9 +38,7 @@ public class TranslationDatabaseHelper extends SQLiteOpenHelper {
      * the file is missing or cannot be opened.
      */
     private void initializeDatabase() {
-        boolean isActive;
-        isActive = isDatabaseReady();
-        if (!isActive) {
+        if (!isDatabaseReady()) {
             this.getReadableDatabase();
             deleteOldDatabase();
             copyDatabaseFromAssets();
@@ -65,7 +63,6 @@ public class TranslationDatabaseHelper extends SQLiteOpenHelper {
      */
     private boolean isDatabaseReady() {
         SQLiteDatabase checkDB = null;
-        boolean existsDB = false;
 
         try {
             File dbFile = context.getDatabasePath("translations_new.db");
@@ -86,9 +83,7 @@ public class TranslationDatabaseHelper extends SQLiteOpenHelper {
         if (checkDB != null) {
             checkDB.close();
         }
-        existsDB = checkDB != null;
-
-        return existsDB;
+        return checkDB != null;
     }
 
     /**

@@ -91,7 +91,7 @@ public class configActivity extends ActionBarActivity {
         });
         // Ordered broadcast asking the speech recognizer for its languages; the answer reaches
         // LanguageReceiver as the final receiver.
-        sendOrderedBroadcast(new Intent("android.speech.action.GET_LANGUAGE_DETAILS"), null, new LanguageReceiver(), null, -1, null, null);
+        sendOrderedBroadcast(new Intent("android.speech.action.GET_LANGUAGE_DETAILS"), null, new LanguageReceiver(), null, RESULT_OK, null, null);
         versionText = (TextView) findViewById(R.id.txtVersion);
         String versionName = "";
         try {
@@ -99,7 +99,7 @@ public class configActivity extends ActionBarActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        versionText.setText("VERSION: " + versionName + "");
+        versionText.setText("VERSION: " + versionName);
         setTitle(R.string.app_config);
     }
 

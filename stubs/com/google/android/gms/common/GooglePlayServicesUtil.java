@@ -1,4 +1,4 @@
-// Stand-in for Play services' availability check (not rebuilt): reports the services as present (0).
+// Stand-in for Play services' availability check (not rebuilt): reports the services as present.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -7,7 +7,7 @@ import android.content.Context;
 
 public class GooglePlayServicesUtil {
     public static int isGooglePlayServicesAvailable(Context context) {
-        return 0;
+        return ConnectionResult.SUCCESS;
     }
 
     public static boolean isUserRecoverableError(int errorCode) {
